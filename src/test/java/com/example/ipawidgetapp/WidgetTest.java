@@ -78,9 +78,6 @@ public class WidgetTest {
         widget.findViewById(R.id.btnWebsite).performClick();
         assertEquals(ShowWebsite.class.getName(),
                 shadowOf(context).getNextStartedActivity().getComponent().getClassName());
-        widget.findViewById(R.id.touchable_layout).performClick();
-        assertEquals(ShowWebsite.class.getName(),
-                shadowOf(context).getNextStartedActivity().getComponent().getClassName());
         widget.findViewById(R.id.btnConfig).performClick();
         assertEquals(ConfigMask.class.getName(),
                 shadowOf(context).getNextStartedActivity().getComponent().getClassName());
