@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -40,8 +39,8 @@ public class ConfigMaskTest {
         page.stop();
     }
 
-    private void wifi(boolean on) {
-        ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(on);
+    private void wlanOff() {
+        ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
     }
 
     private ConfigMask open(String url, String password) {
@@ -49,6 +48,14 @@ public class ConfigMaskTest {
         ((EditText) mask.findViewById(R.id.edtURL)).setText(url);
         ((EditText) mask.findViewById(R.id.edtUsername)).setText("admin");
         ((EditText) mask.findViewById(R.id.edtPassword)).setText(password);
+        return mask;
+    }
+
+    private ConfigMask connectedWithCurrentSaved() {
+        wlanOff();
+        set.edit().putString("checked", "\"Current\",").commit();
+        ConfigMask mask = open(page.url(), "secret");
+        mask.findViewById(R.id.btnConnect).performClick();
         return mask;
     }
 
@@ -81,11 +88,7 @@ public class ConfigMaskTest {
 
     @Test
     public void connectListsEachLineNameTickedWhereSaved() {
-        wifi(false);
-        set.edit().putString("checked", "\"Current\",").commit();
-        ConfigMask mask = open(page.url(), "secret");
-
-        mask.findViewById(R.id.btnConnect).performClick();
+        ConfigMask mask = connectedWithCurrentSaved();
 
         ListView list = mask.findViewById(R.id.lsvHeaderSelection);
         ListAdapter adapter = list.getAdapter();
@@ -102,7 +105,7 @@ public class ConfigMaskTest {
 
     @Test
     public void connectWithWrongPasswordShowsError() {
-        wifi(false);
+        wlanOff();
         ConfigMask mask = open(page.url(), "wrong");
 
         mask.findViewById(R.id.btnConnect).performClick();
@@ -113,10 +116,7 @@ public class ConfigMaskTest {
 
     @Test
     public void saveStoresSettingsAndTickedNamesThenCloses() {
-        wifi(false);
-        set.edit().putString("checked", "\"Current\",").commit();
-        ConfigMask mask = open(page.url(), "secret");
-        mask.findViewById(R.id.btnConnect).performClick();
+        ConfigMask mask = connectedWithCurrentSaved();
         ListView list = mask.findViewById(R.id.lsvHeaderSelection);
         list.getAdapter().getView(0, null, list).performClick();
         list.getAdapter().getView(1, null, list).performClick();
@@ -132,7 +132,7 @@ public class ConfigMaskTest {
 
     @Test
     public void saveAgainstFailingUrlStoresNothing() {
-        wifi(false);
+        wlanOff();
         String url = page.url();
         page.stop();
         ConfigMask mask = open(url, "secret");
