@@ -84,37 +84,50 @@ public class ConfigMask extends Activity implements View.OnClickListener {
                 Toast.makeText(getApplicationContext(), "WARNING: WLAN Interface active!", Toast.LENGTH_LONG).show();
             }
             else {
-                if (Custom_Methods.HTTPAccess(edtURL.getText().toString(), edtUsername.getText().toString(), edtPassword.getText().toString())) {
-                    headerList.clear();
-                    txtHeaderTitles.setText(R.string.txtHeaderTitles);
+                final String pageUrl = edtURL.getText().toString(), pageUser = edtUsername.getText().toString(), pagePassword = edtPassword.getText().toString();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final boolean access = Custom_Methods.HTTPAccess(pageUrl, pageUser, pagePassword);
+                        final String response = access ? Custom_Methods.getHTTPResponse(pageUrl, pageUser, pagePassword) : "";
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (access) {
+                                    headerList.clear();
+                                    txtHeaderTitles.setText(R.string.txtHeaderTitles);
 
 
 
-                    String[][] responsetable = Custom_Methods.to2dim(Custom_Methods.getHTTPResponse(edtURL.getText().toString(), edtUsername.getText().toString(), edtPassword.getText().toString()), "\\r?\\n", "\\=");
-                    Log.v("ResponseTable: ", Arrays.deepToString(responsetable));
+                                    String[][] responsetable = Custom_Methods.to2dim(response, "\\r?\\n", "\\=");
+                                    Log.v("ResponseTable: ", Arrays.deepToString(responsetable));
 
 
-                    for (int table = 0; table < responsetable.length -1; table++) {
-                        for (int element = 0; element < responsetable[table].length; element++) {
-                            if (element == 0) {
-                                if(Arrays.asList(checked).contains('"' + responsetable[table][element] + '"')) {
-                                    header = new Headers(responsetable[table][element], true);
+                                    for (int table = 0; table < responsetable.length -1; table++) {
+                                        for (int element = 0; element < responsetable[table].length; element++) {
+                                            if (element == 0) {
+                                                if(Arrays.asList(checked).contains('"' + responsetable[table][element] + '"')) {
+                                                    header = new Headers(responsetable[table][element], true);
+                                                }
+                                                else {
+                                                    header = new Headers(responsetable[table][element], false);
+                                                }
+                                                headerList.add(header);
+                                            }
+                                        }
+                                    }
+                                    headerAdapter = new HeaderAdapter(ConfigMask.this, R.layout.lsv_headerselection, headerList);
+
+                                    ListView lsv_headerselection = (ListView) findViewById(R.id.lsvHeaderSelection);
+                                    lsv_headerselection.setAdapter(headerAdapter);
                                 }
                                 else {
-                                    header = new Headers(responsetable[table][element], false);
+                                    Toast.makeText(getApplicationContext(), "Error while connecting to the URL.", Toast.LENGTH_LONG).show();
                                 }
-                                headerList.add(header);
                             }
-                        }
+                        });
                     }
-                    headerAdapter = new HeaderAdapter(this, R.layout.lsv_headerselection, headerList);
-
-                    ListView lsv_headerselection = (ListView) findViewById(R.id.lsvHeaderSelection);
-                    lsv_headerselection.setAdapter(headerAdapter);
-                }
-                else {
-                    Toast.makeText(getApplicationContext(), "Error while connecting to the URL.", Toast.LENGTH_LONG).show();
-                }
+                }).start();
             }
         }
 
@@ -124,30 +137,44 @@ public class ConfigMask extends Activity implements View.OnClickListener {
                 Toast.makeText(getApplicationContext(), "WARNING: WLAN Interface active!", Toast.LENGTH_LONG).show();
             }
             else {
-                if (Custom_Methods.HTTPAccess(edtURL.getText().toString(), edtUsername.getText().toString(), edtPassword.getText().toString())) {
-                    sharedSetEditor.putString("url", edtURL.getText().toString());
-                    sharedSetEditor.putString("username", edtUsername.getText().toString());
-                    sharedSetEditor.putString("password", edtPassword.getText().toString());
-                    sharedSetEditor.putString("checked", "");
-                    sharedChecked = "";
+                final String pageUrl = edtURL.getText().toString(), pageUser = edtUsername.getText().toString(), pagePassword = edtPassword.getText().toString();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final boolean access = Custom_Methods.HTTPAccess(pageUrl, pageUser, pagePassword);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (access) {
+                                    sharedSetEditor.putString("url", pageUrl);
+                                    sharedSetEditor.putString("username", pageUser);
+                                    sharedSetEditor.putString("password", pagePassword);
+                                    sharedSetEditor.putString("checked", "");
+                                    if (!headerList.isEmpty()) {
+                                        sharedChecked = "";
+                                    }
 
 
-                    for (Headers header : headerList) {
-                        if (header.isSelected()) {
-                            sharedChecked = sharedChecked + '"' + header.getName() + '"' + ",";
-                        }
+                                    for (Headers header : headerList) {
+                                        if (header.isSelected()) {
+                                            sharedChecked = sharedChecked + '"' + header.getName() + '"' + ",";
+                                        }
+                                    }
+                                    Log.v("CHECKED", sharedChecked);
+                                    sharedSetEditor.putString("checked", sharedChecked);
+
+
+                                    sharedSetEditor.commit();
+
+                                    finish();
+                                }
+                                else {
+                                    Toast.makeText(getApplicationContext(), "Error while connecting to the URL.", Toast.LENGTH_LONG).show();
+                                }
+                            }
+                        });
                     }
-                    Log.v("CHECKED", sharedChecked);
-                    sharedSetEditor.putString("checked", sharedChecked);
-
-
-                    sharedSetEditor.commit();
-
-                    finish();
-                }
-                else {
-                    Toast.makeText(getApplicationContext(), "Error while connecting to the URL.", Toast.LENGTH_LONG).show();
-                }
+                }).start();
             }
         }
     }

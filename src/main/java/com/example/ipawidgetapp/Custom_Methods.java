@@ -54,6 +54,9 @@ public class Custom_Methods {
         catch (Exception e) {
             e.printStackTrace();
         }
+        finally {
+            client.getConnectionManager().shutdown();
+        }
         return response;
     }
 
@@ -84,6 +87,9 @@ public class Custom_Methods {
         catch (Exception e) {
             e.printStackTrace();
             answer = false;
+        }
+        finally {
+            client.getConnectionManager().shutdown();
         }
         return answer;
     }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigMaskTest {
@@ -51,11 +55,25 @@ public class ConfigMaskTest {
         return mask;
     }
 
-    private ConfigMask connectedWithCurrentSaved() {
+    /** Runs the main looper until the page's reply has reached the screen. */
+    private static void until(BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 500 && !shown.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void untilErrorShown() throws InterruptedException {
+        until(() -> "Error while connecting to the URL.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private ConfigMask connectedWithCurrentSaved() throws InterruptedException {
         wlanOff();
         set.edit().putString("checked", "\"Current\",").commit();
         ConfigMask mask = open(page.url(), "secret");
         mask.findViewById(R.id.btnConnect).performClick();
+        assertNull("the page is read off the main thread", headerList(mask));
+        until(() -> headerList(mask) != null);
         return mask;
     }
 
@@ -87,7 +105,7 @@ public class ConfigMaskTest {
     }
 
     @Test
-    public void connectListsEachLineNameTickedWhereSaved() {
+    public void connectListsEachLineNameTickedWhereSaved() throws InterruptedException {
         ConfigMask mask = connectedWithCurrentSaved();
 
         ListView list = mask.findViewById(R.id.lsvHeaderSelection);
@@ -104,24 +122,26 @@ public class ConfigMaskTest {
     }
 
     @Test
-    public void connectWithWrongPasswordShowsError() {
+    public void connectWithWrongPasswordShowsError() throws InterruptedException {
         wlanOff();
         ConfigMask mask = open(page.url(), "wrong");
 
         mask.findViewById(R.id.btnConnect).performClick();
+        untilErrorShown();
 
         assertEquals("Error while connecting to the URL.", ShadowToast.getTextOfLatestToast());
         assertNull(headerList(mask));
     }
 
     @Test
-    public void saveStoresSettingsAndTickedNamesThenCloses() {
+    public void saveStoresSettingsAndTickedNamesThenCloses() throws InterruptedException {
         ConfigMask mask = connectedWithCurrentSaved();
         ListView list = mask.findViewById(R.id.lsvHeaderSelection);
         list.getAdapter().getView(0, null, list).performClick();
         list.getAdapter().getView(1, null, list).performClick();
 
         mask.findViewById(R.id.btnSave).performClick();
+        until(mask::isFinishing);
 
         assertEquals(page.url(), set.getString("url", null));
         assertEquals("admin", set.getString("username", null));
@@ -131,13 +151,26 @@ public class ConfigMaskTest {
     }
 
     @Test
-    public void saveAgainstFailingUrlStoresNothing() {
+    public void saveWithoutConnectKeepsSavedNames() throws InterruptedException {
+        wlanOff();
+        set.edit().putString("checked", "\"Current\",").commit();
+        ConfigMask mask = open(page.url(), "secret");
+
+        mask.findViewById(R.id.btnSave).performClick();
+        until(mask::isFinishing);
+
+        assertEquals("\"Current\",", set.getString("checked", null));
+    }
+
+    @Test
+    public void saveAgainstFailingUrlStoresNothing() throws InterruptedException {
         wlanOff();
         String url = page.url();
         page.stop();
         ConfigMask mask = open(url, "secret");
 
         mask.findViewById(R.id.btnSave).performClick();
+        untilErrorShown();
 
         assertEquals("Error while connecting to the URL.", ShadowToast.getTextOfLatestToast());
         assertFalse(set.contains("url"));
